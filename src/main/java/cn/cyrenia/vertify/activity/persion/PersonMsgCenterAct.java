@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.cyrenia.ckj10799961.HQCHApplication;
 import cn.cyrenia.ckj10799961.R;
+import cn.cyrenia.ckj10799961.YYGYContants;
 import cn.cyrenia.mcd.util.FunctionPublic;
 import cn.cyrenia.mcd.util.PublicUtil;
 import cn.cyrenia.mcd.util.more.StringUtil;
@@ -23,8 +24,11 @@ import cn.cyrenia.vertify.activity.free.dyn.DynPersonCenter5006;
 import cn.cyrenia.vertify.activity.tieba.TMsg;
 import cn.cyrenia.vertify.activity.xmpp.XFriendListAct;
 import cn.cyrenia.vertify.adapter.PersonMsgCenterAdapter;
+import cn.cyrenia.vertify.network.request.WebServicePool;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,6 +100,7 @@ public class PersonMsgCenterAct extends AppBaseAct implements View.OnClickListen
                 msgVo.setLogoResource(R.drawable.icon_msg_tieba);
                 msgVo.setTitle("贴吧消息");
                 msgList.add(msgVo);
+                requestUnreadCount();
             }
 
             // The return value is ignored, so no news row is ever added here.
@@ -199,14 +204,27 @@ public class PersonMsgCenterAct extends AppBaseAct implements View.OnClickListen
     }
 
 
+    /** Asks for the count of tieba messages newer than the stored read time (MsgCenterHandler case 3). */
+    private void requestUnreadCount() {
+        lastMsgTime = getInfo().getLastMsgTime(getInfo().getUserId(), lastMsgTime);
+        Map<String, Object> maps = new HashMap<String, Object>();
+        maps.put("appId", HQCHApplication.CLIENT_FLAG);
+        maps.put("id", getInfo().getUserId());
+        maps.put("lastMsgTime", lastMsgTime);
+        loadDialog.show();
+        WebServicePool pool = new WebServicePool(3, handler, "json", map2Json(maps), "http://ws.app.example",
+                YYGYContants.BUY_SUBURL_MEMBER, "unreadCount");
+        pool.doRequest(pool);
+    }
+
     /**
      * 贴吧动态
      *
      * @param result
      */
     private void parseUnreadCount(String result) {
-        // Expects JSON containing retFlag and count. A missing key throws JSONException, and that
-        // case is only logged.
+        // Expects JSON containing retFlag and count. A missing key, or no reply at all (null), is
+        // only logged.
         try {
             JSONObject jb = new JSONObject(result);
             String flag = jb.getString("retFlag");
@@ -227,7 +245,7 @@ public class PersonMsgCenterAct extends AppBaseAct implements View.OnClickListen
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 

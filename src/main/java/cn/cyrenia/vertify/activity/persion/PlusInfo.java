@@ -184,15 +184,16 @@ public class PlusInfo extends BuyBaseAct implements View.OnClickListener {
     }
 
     /**
-     * Only fills the parameter map. No request is sent, so a picked birthday has no effect beyond
-     * this method.
+     * Sends the picked birthday to the member service; its reply (2) reloads the detail.
      */
     private void updateBirthday(String birthday) {
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("appId", HQCHApplication.CLIENT_FLAG);
         maps.put("id", getInfo().getUserId());
         maps.put("birthday", birthday);
-
+        WebServicePool pool = new WebServicePool(2, handler, "json", map2Json(maps), "http://ws.app.example",
+                YYGYContants.BUY_SUBURL_MEMBER, "updateBirthday");
+        pool.doRequest(pool);
     }
 
     /**
@@ -242,8 +243,7 @@ public class PlusInfo extends BuyBaseAct implements View.OnClickListener {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // InfoHandler only acts on requestType, so a 5004 message is
-                                // received there but does nothing.
+                                // InfoHandler closes the dialog and makes the cropped image the head image.
                                 handler.sendEmptyMessage(5004);
                             }
                         }).start();
@@ -402,6 +402,7 @@ public class PlusInfo extends BuyBaseAct implements View.OnClickListener {
             cameraButton = (Button) view.findViewById(R.id.dialog_selpic_btn_camera);
             picButton = (Button) view.findViewById(R.id.dialog_selpic_btn_pic);
             cancelButton = (Button) view.findViewById(R.id.dialog_selpic_btn_cancel);
+            popupTitle.setText(title);
             // This check uses the isMacao flag, while loadInfo uses isTraditional.
             if ("1".equals(HQCHApplication.isMacao)) {
                 FunctionPublic.convertToFantiWithTextView(popupTitle);
@@ -418,8 +419,6 @@ public class PlusInfo extends BuyBaseAct implements View.OnClickListener {
             cameraButton.setOnClickListener(PlusInfo.this);
             picButton.setOnClickListener(PlusInfo.this);
             cancelButton.setOnClickListener(PlusInfo.this);
-
-            popupTitle.setText(title);
 
             // A null background together with setOutsideTouchable lets the popup be dismissed by
             // tapping outside it.
@@ -462,6 +461,12 @@ public class PlusInfo extends BuyBaseAct implements View.OnClickListener {
                 } else {
                     showLoadError();
                 }
+            } else if (what == 2) {
+                requestInfo();
+            } else if (what == 5004) {
+                loadDialog.dismiss();
+                getInfo().update("userHeadFace", ImgUtil.cropImageUri.toString());
+                headImage.setImageUrl(ImgUtil.cropImageUri.toString());
             }
         }
     }

@@ -1,0 +1,7 @@
+package cn.cyrenia.mcd.util.more;
+
+public class StringUtil {
+    public static boolean isNotNull(String s) {
+        return s != null && s.length() > 0;
+    }
+}

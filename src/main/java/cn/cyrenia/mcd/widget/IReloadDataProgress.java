@@ -1,0 +1,5 @@
+package cn.cyrenia.mcd.widget;
+
+public interface IReloadDataProgress {
+    void reloadData();
+}
