@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.cyrenia.ckj10799961.HQCHApplication;
 import cn.cyrenia.ckj10799961.R;
@@ -249,6 +250,7 @@ public class PlusInfo extends BuyBaseAct implements View.OnClickListener {
                         }).start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "头像读取失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
