@@ -26,7 +26,7 @@ public class PersonMsgCenterAdapter extends ArrayAdapter<MsgCenterVo> {
         MsgCenterVo vo = getItem(position);
         ((ImageView) view.findViewById(R.id.msgcenter_item_img_logo)).setImageResource(vo.getLogoResource());
         ((TextView) view.findViewById(R.id.msgcenter_item_tv_title)).setText(vo.getTitle());
-        TextView number = (TextView) view.findViewById(R.id.msgcenter_item_tv_number);
+        TextView number = view.findViewById(R.id.msgcenter_item_tv_number);
         number.setText(String.valueOf(vo.getMsgNumber()));
         number.setVisibility(vo.getMsgNumber() > 0 ? View.VISIBLE : View.GONE);
         return view;

@@ -117,11 +117,11 @@ public class PersonMsgCenterAct extends AppBaseAct implements View.OnClickListen
      * 初始化顶部
      */
     private void initTopMenu() {
-        topMenu = (RelativeLayout) findViewById(R.id.topmenu);
+        topMenu = findViewById(R.id.topmenu);
         FunctionPublic.setBackgroundColor(HQCHApplication.PERSIONCENTER_TOP_COLOR, topMenu);
-        backButton = (Button) findViewById(R.id.t_topmenu_btn_left);
+        backButton = findViewById(R.id.t_topmenu_btn_left);
         backButton.setBackgroundResource(R.drawable.t_back_new);
-        TextView titleText = (TextView) findViewById(R.id.t_topmenu_tv_title);
+        TextView titleText = findViewById(R.id.t_topmenu_tv_title);
         String showText = getIntent().getStringExtra(DynPersonCenter5006.PARAM_TITLE);
         if (StringUtil.isNotNull(showText)) {
             titleText.setText(showText);
@@ -144,7 +144,7 @@ public class PersonMsgCenterAct extends AppBaseAct implements View.OnClickListen
         loadDialog = createLoadingDialog(R.string.loaddata);
 
         handler = new MsgCenterHandler();
-        listView = (PullDownListView) findViewById(R.id.msgcenter_listview);
+        listView = findViewById(R.id.msgcenter_listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

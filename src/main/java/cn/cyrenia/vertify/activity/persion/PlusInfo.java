@@ -88,38 +88,38 @@ public class PlusInfo extends BuyBaseAct implements View.OnClickListener {
     }
 
     private void initViews() {
-        loadProgress = (LoadDataProgress) findViewById(R.id.wid_loaddata);
+        loadProgress = findViewById(R.id.wid_loaddata);
 
-        topMenuLayout = (RelativeLayout) findViewById(R.id.buy_rel_topmenubg);
+        topMenuLayout = findViewById(R.id.buy_rel_topmenubg);
         FunctionPublic.setBackgroundColor(HQCHApplication.PERSIONCENTER_TOP_COLOR, topMenuLayout);
 
-        phoneText = (TextView) findViewById(R.id.buy_personinfo_tv_phone);
-        nicknameText = (TextView) findViewById(R.id.buy_personinfo_tv_nikename);
-        emailText = (TextView) findViewById(R.id.buy_personinfo_tv_email);
-        sexText = (TextView) findViewById(R.id.buy_personinfo_tv_sex);
-        signText = (TextView) findViewById(R.id.buy_personinfo_tv_sign);
+        phoneText = findViewById(R.id.buy_personinfo_tv_phone);
+        nicknameText = findViewById(R.id.buy_personinfo_tv_nikename);
+        emailText = findViewById(R.id.buy_personinfo_tv_email);
+        sexText = findViewById(R.id.buy_personinfo_tv_sex);
+        signText = findViewById(R.id.buy_personinfo_tv_sign);
 
-        headLayout = (LinearLayout) findViewById(R.id.buy_personinfo_ll_head);
-        sexLayout = (LinearLayout) findViewById(R.id.buy_personinfo_ll_sex);
-        emailLayout = (LinearLayout) findViewById(R.id.buy_personinfo_ll_email);
-        signLayout = (LinearLayout) findViewById(R.id.buy_personinfo_ll_sign);
-        phoneLayout = (LinearLayout) findViewById(R.id.buy_personinfo_ll_phone);
-        nikenameLayout = (LinearLayout) findViewById(R.id.buy_personinfo_ll_nikename);
-        birthdayLayout = (LinearLayout) findViewById(R.id.buy_personinfo_ll_birthday);
+        headLayout = findViewById(R.id.buy_personinfo_ll_head);
+        sexLayout = findViewById(R.id.buy_personinfo_ll_sex);
+        emailLayout = findViewById(R.id.buy_personinfo_ll_email);
+        signLayout = findViewById(R.id.buy_personinfo_ll_sign);
+        phoneLayout = findViewById(R.id.buy_personinfo_ll_phone);
+        nikenameLayout = findViewById(R.id.buy_personinfo_ll_nikename);
+        birthdayLayout = findViewById(R.id.buy_personinfo_ll_birthday);
 
-        titleText = (TextView) findViewById(R.id.buy_personinfo_tv_title);
-        headfaceLabel = (TextView) findViewById(R.id.buy_personinfo_tv_headface);
-        nicknameLabel = (TextView) findViewById(R.id.buy_personinfo_tv_nickname);
-        sexLabel = (TextView) findViewById(R.id.buy_personinfo_tv_sexleft);
-        emailLabel = (TextView) findViewById(R.id.buy_personinfo_tv_emailileft);
-        signLabel = (TextView) findViewById(R.id.buy_personinfo_tv_signleft);
-        phoneLabel = (TextView) findViewById(R.id.buy_personinfo_tv_phoneleft);
-        birthdayText = (TextView) findViewById(R.id.buy_personinfo_tv_birthday);
+        titleText = findViewById(R.id.buy_personinfo_tv_title);
+        headfaceLabel = findViewById(R.id.buy_personinfo_tv_headface);
+        nicknameLabel = findViewById(R.id.buy_personinfo_tv_nickname);
+        sexLabel = findViewById(R.id.buy_personinfo_tv_sexleft);
+        emailLabel = findViewById(R.id.buy_personinfo_tv_emailileft);
+        signLabel = findViewById(R.id.buy_personinfo_tv_signleft);
+        phoneLabel = findViewById(R.id.buy_personinfo_tv_phoneleft);
+        birthdayText = findViewById(R.id.buy_personinfo_tv_birthday);
 
-        backButton = (Button) findViewById(R.id.buy_personinfo_btn_back);
+        backButton = findViewById(R.id.buy_personinfo_btn_back);
         ButtonColorFilter.setButtonFocusChanged(backButton);
-        headImage = (RemoteImageView) findViewById(R.id.buy_personinfo_img_head);
-        nicknameRightIcon = (ImageView) findViewById(R.id.buy_personinfo_img_nikename);
+        headImage = findViewById(R.id.buy_personinfo_img_head);
+        nicknameRightIcon = findViewById(R.id.buy_personinfo_img_nikename);
 
         headLayout.setOnClickListener(this);
         sexLayout.setOnClickListener(this);
@@ -400,10 +400,10 @@ public class PlusInfo extends BuyBaseAct implements View.OnClickListener {
             super(context);
 
             View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_selpic, null);
-            popupTitle = (TextView) view.findViewById(R.id.xf_tv);
-            cameraButton = (Button) view.findViewById(R.id.dialog_selpic_btn_camera);
-            picButton = (Button) view.findViewById(R.id.dialog_selpic_btn_pic);
-            cancelButton = (Button) view.findViewById(R.id.dialog_selpic_btn_cancel);
+            popupTitle = view.findViewById(R.id.xf_tv);
+            cameraButton = view.findViewById(R.id.dialog_selpic_btn_camera);
+            picButton = view.findViewById(R.id.dialog_selpic_btn_pic);
+            cancelButton = view.findViewById(R.id.dialog_selpic_btn_cancel);
             popupTitle.setText(title);
             // This check uses the isMacao flag, while loadInfo uses isTraditional.
             if ("1".equals(HQCHApplication.isMacao)) {

@@ -18,8 +18,8 @@ public class UpdateInfo extends AppBaseAct {
         setContentView(R.layout.p_updateinfo);
         final String key = KEYS[getIntent().getIntExtra("type", 3) - 3];
         final boolean isSex = "userSex".equals(key);
-        final EditText valueEdit = (EditText) findViewById(R.id.updateinfo_et_value);
-        final RadioGroup sexGroup = (RadioGroup) findViewById(R.id.updateinfo_rg_sex);
+        final EditText valueEdit = findViewById(R.id.updateinfo_et_value);
+        final RadioGroup sexGroup = findViewById(R.id.updateinfo_rg_sex);
         String value = getInfo().get(key);
         if (isSex) {
             valueEdit.setVisibility(View.GONE);
