@@ -43,7 +43,7 @@ public class PersonMsgCenterAct extends AppBaseAct implements View.OnClickListen
     public static final int LINETYPE_SERVICEMSG = 3;    //客服消息
     public static final int LINETYPE_PUSHMSG = 4;    //apns推送类消息
     private final int maxCount = 3;
-    private final int minCount = 1;
+    private final int headerCount = 1;
     private Button backButton;
     private MsgCenterHandler handler;
     private RelativeLayout topMenu;
@@ -148,12 +148,12 @@ public class PersonMsgCenterAct extends AppBaseAct implements View.OnClickListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> view2, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent;
                 // The pull-down list puts one header row before the data, so a click position is
                 // one ahead of its index in msgList. For example, position 1 maps to
                 // msgList.get(0).
-                int currentLineType = msgList.get(position - minCount).getLinType();
+                int currentLineType = msgList.get(position - headerCount).getLinType();
 
                 switch (currentLineType) {
                     case LINETYPE_TIEBA:
@@ -169,7 +169,7 @@ public class PersonMsgCenterAct extends AppBaseAct implements View.OnClickListen
 
                             // The badge is cleared locally right away rather than waiting for a
                             // new count.
-                            msgList.get(position - minCount).setMsgNumber(0);
+                            msgList.get(position - headerCount).setMsgNumber(0);
                             adapter.notifyDataSetChanged();
                         } else {
                             intent = new Intent(mContext, PersonLbsMsg.class);
@@ -194,7 +194,7 @@ public class PersonMsgCenterAct extends AppBaseAct implements View.OnClickListen
         // locally.
         listView.onFootNodata(0, 0);
         // The refresh listener is empty because nothing is reloaded on pull-down.
-        listView.setonRefreshListener(new cn.cyrenia.mcd.widget.PullDownListView.OnRefreshListener() {
+        listView.setonRefreshListener(new PullDownListView.OnRefreshListener() {
 
             @Override
             public void onRefresh() {
